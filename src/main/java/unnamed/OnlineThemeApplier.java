@@ -28,7 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.seltetra.theme_keyboard.pink_leopard_keyboard.R;
 import com.seltetra.theme_keyboard.pink_leopard_keyboard.activity.MainActivity;
 import com.seltetra.theme_keyboard.pink_leopard_keyboard.mApp;
-import com.seltetra.theme_keyboard.pink_leopard_keyboard.view.ShimmerLayout1;
+import com.seltetra.theme_keyboard.pink_leopard_keyboard.view.ShimmerLayout;
 
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClick
 
             }
         });
-        final ShimmerLayout1 nativeAdLayout = (ShimmerLayout1) adLayout.findViewById(R.id.frame_admob);
+        final ShimmerLayout nativeAdLayout = (ShimmerLayout) adLayout.findViewById(R.id.frame_admob);
         nativeAdLayout.startShimmerAnimation();
         crossPromo.setOnClickListener(this);
         return adLayout;

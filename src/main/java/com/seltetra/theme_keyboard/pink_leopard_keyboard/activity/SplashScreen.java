@@ -145,7 +145,7 @@ public class SplashScreen extends Activity {
         if (isOnline()) {
             new PackageNameFetchTask().execute("https://keyboard-backend.example/www/app/getMainApp.php");
         } else {
-            ThemeSettings.mainAppPackage = ThemeSettings.DEFAULT_PACKAGE;
+            ThemeSettings.mainPackage = ThemeSettings.DEFAULT_PACKAGE;
             delayedStart = new Runnable() {
                 @Override
                 public void run() {
@@ -238,16 +238,16 @@ public class SplashScreen extends Activity {
             // Null, or a body matching this server error text, selects the default package.
             if (result == null || (result.matches("The page cannot be displayed because an internal server error has occurred."))) {
                 Log.w("msg", "not resopnse " + result);
-                ThemeSettings.mainAppPackage = ThemeSettings.DEFAULT_PACKAGE;
+                ThemeSettings.mainPackage = ThemeSettings.DEFAULT_PACKAGE;
             } else {
                 Log.w("msg", "get resopnse " + result);
                 try {
                     JSONObject jObject = new JSONObject(result);
                     // The package is read from the "response" field; if parsing fails,
-                    // mainAppPackage keeps whatever value it had.
+                    // mainPackage keeps whatever value it had.
                     String pkg_name = jObject.getString("response");
                     Log.w("msg", "pkg_name11" + pkg_name);
-                    ThemeSettings.mainAppPackage = pkg_name;
+                    ThemeSettings.mainPackage = pkg_name;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

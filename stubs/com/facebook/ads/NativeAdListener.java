@@ -1,0 +1,16 @@
+// Stand-in (stubs/) for the Facebook Audience Network SDK, which this machine cannot fetch.
+package com.facebook.ads;
+
+public interface NativeAdListener {
+
+    /** The ad is loaded. */
+    void a(Ad ad);
+
+    void b(Ad ad);
+
+    void c(Ad ad);
+
+    void d(Ad ad);
+
+    void onError(Ad ad, AdError error);
+}
