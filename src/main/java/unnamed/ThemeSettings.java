@@ -13,5 +13,6 @@ public class ThemeSettings {
     /** The package the theme card applies to; the splash's lookup sets it. */
     public static String mainPackage;
     public static String defaultMainPackage;
+    /** The theme the apply step records: this pack's one theme, at position 0 as its extras say. */
     public static String selectedTheme = "0";
 }
