@@ -4,18 +4,12 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class AdSettings {
 
     /** Off, as with no connection: no ad is served. A test sets it to be served one test ad. */
     public static boolean fill;
-    static final Set<String> testDevices = new HashSet<>();
-
-    /** Adds a test device id. */
+    /** Adds a test device id; the stand-in serves only test ads anyway. */
     public static void a(String deviceId) {
-        testDevices.add(deviceId);
     }
 
     /** Every answer of the network comes later on the main thread. */

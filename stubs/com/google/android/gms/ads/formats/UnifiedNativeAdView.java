@@ -16,8 +16,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private View advertiserView;
-    private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,11 +61,11 @@ public class UnifiedNativeAdView extends FrameLayout {
         advertiserView = view;
     }
 
+    /** The stand-in's ads have no media to show. */
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
+    /** With the assets already shown, there are no clicks or impressions to report here. */
     public void setNativeAd(UnifiedNativeAd ad) {
-        nativeAd = ad;
     }
 }
