@@ -8,6 +8,7 @@ public class AdSettings {
 
     /** Off, as with no connection: no ad is served. A test sets it to be served one test ad. */
     public static boolean fill;
+
     /** Adds a test device id; the stand-in serves only test ads anyway. */
     public static void a(String deviceId) {
     }
