@@ -57,16 +57,17 @@ class VisibilityCalculator {
             }
         }
 
-        if (blockerViews.isEmpty()) {
-            return 1.0f;
-        }
-
         int visibleArea = 0;
 
         Rect targetScreenRect = new Rect();
         if (!targetView.getGlobalVisibleRect(targetScreenRect)) {
             return 0.0f;
         }
+
+        if (blockerViews.isEmpty()) {
+            return 1.0f;
+        }
+
         int totalArea = targetScreenRect.width() * targetScreenRect.height();
 
         // Disjoint rectangles that are still visible. Each blocker splits each one. For example, a

@@ -56,7 +56,6 @@ public class VisibilityCalculatorTest {
         target.setVisibility(View.INVISIBLE);
         assertEquals(0f, fraction(target), 0f);
         View offScreen = add(300, 300, 50, 50);
-        add(0, 0, 10, 10);
         assertEquals(0f, fraction(offScreen), 0f);
     }
 

@@ -36,7 +36,6 @@ public class mApp extends BaseApplication {
     public static void cancelNotification(Context ctx, int notifyId) {
         NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(notifyId);
-        nMgr.cancelAll();
     }
 
     /**
@@ -68,7 +67,7 @@ public class mApp extends BaseApplication {
     }
 
 
-    // Clears the notifications when the app promoted by a notification is already installed.
+    // Clears a notification when the app that it promotes is already installed.
     class AppInstallListener implements PushNotifications.NotificationHandler {
 
         private AppInstallListener() {}

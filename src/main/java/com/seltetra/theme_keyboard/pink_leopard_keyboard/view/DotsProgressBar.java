@@ -68,6 +68,19 @@ public class DotsProgressBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Stops the loop so a detached view does not keep redrawing and holding its activity.
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
@@ -117,7 +130,8 @@ public class DotsProgressBar extends View {
             }
 
             invalidate();
-            // Reschedules itself every 300 ms; a new setDotsCount value shows on the next tick.
+            // Reschedules itself every 300 ms until the view is detached; a new setDotsCount value
+            // shows on the next tick.
             handler.postDelayed(DotsProgressBar.this.animator, 300);
         }
     };

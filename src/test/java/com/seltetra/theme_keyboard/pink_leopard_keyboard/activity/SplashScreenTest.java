@@ -86,6 +86,10 @@ public class SplashScreenTest {
         Bitmap before = Phone.draw(dots);
         idle(300);
         assertFalse(before.sameAs(Phone.draw(dots)));
+        splash.getWindowManager().removeViewImmediate(splash.getWindow().getDecorView());
+        Bitmap detached = Phone.draw(dots);
+        idle(300);
+        assertTrue(detached.sameAs(Phone.draw(dots)));
     }
 
     @Test
@@ -124,6 +128,13 @@ public class SplashScreenTest {
         idle(3000);
         assertTrue(splash.isFinishing());
         assertNull(started(splash));
+    }
+
+    @Test
+    public void cancelledRequestCountsAsDenied() {
+        SplashScreen splash = launch();
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Sorry"));
     }
 
     /** Runs the splash's lookup task against a server on this machine that answers with body. */
