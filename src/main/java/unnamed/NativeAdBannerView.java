@@ -101,7 +101,7 @@ public class NativeAdBannerView extends BaseAdViewHolder {
                         fbNativeAd = new com.facebook.ads.NativeAd(context, context.getString(R.string.fb_native));
                         fbNativeAd.setAdListener(new NativeAdListener() {
                             @Override
-                            public void a(Ad ad) {
+                            public void onAdLoaded(Ad ad) {
                                 Log.w("msg", "Fb onAdLoaded.");
                                 progressBar.setVisibility(View.GONE);
                                 admobLoaded = false;
@@ -120,7 +120,7 @@ public class NativeAdBannerView extends BaseAdViewHolder {
                             }
 
                             @Override
-                            public void b(Ad ad) {
+                            public void onMediaDownloaded(Ad ad) {
 
                             }
 
@@ -135,16 +135,16 @@ public class NativeAdBannerView extends BaseAdViewHolder {
                             }
 
                             @Override
-                            public void c(Ad ad) {
+                            public void onAdClicked(Ad ad) {
 
                             }
 
                             @Override
-                            public void d(Ad ad) {
+                            public void onLoggingImpression(Ad ad) {
 
                             }
                         });
-                        fbNativeAd.h();
+                        fbNativeAd.loadAd();
                     }
                 })
                 .build();
@@ -158,7 +158,7 @@ public class NativeAdBannerView extends BaseAdViewHolder {
         // caller adds it.
         View adLayout = LayoutInflater.from(getContext()).inflate(R.layout.banner_native_ad, null);
 
-        AdSettings.a("57821274-245d-4108-a9de-617dd318f5ce");
+        AdSettings.addTestDevice("57821274-245d-4108-a9de-617dd318f5ce");
         fbAdContainer = (LinearLayout) adLayout.findViewById(R.id.fb_ad_container);
         progressBar = (ProgressBar) adLayout.findViewById(R.id.progressbar);
         admobContainer = (FrameLayout) adLayout.findViewById(R.id.admob_ad_container);
@@ -176,7 +176,7 @@ public class NativeAdBannerView extends BaseAdViewHolder {
      * it.
      */
     public void populateFbAd(Context context, com.facebook.ads.NativeAd fbNativeAd, LinearLayout adContainer) {
-        fbNativeAd.t();
+        fbNativeAd.unregisterView();
 
         try {
             // Inflated against adContainer for its layout params but added by hand, so
@@ -199,13 +199,13 @@ public class NativeAdBannerView extends BaseAdViewHolder {
 
             Button nativeAdCallToAction = fbAdLayout.findViewById(R.id.fb_call_to_action);
 
-            nativeAdTitle.setText(fbNativeAd.l());
-            nativeAdBody.setText(fbNativeAd.m());
-            nativeAdStar.setText(fbNativeAd.o());
+            nativeAdTitle.setText(fbNativeAd.getAdHeadline());
+            nativeAdBody.setText(fbNativeAd.getAdBodyText());
+            nativeAdStar.setText(fbNativeAd.getAdSocialContext());
             // INVISIBLE rather than GONE, so the button keeps its space.
-            nativeAdCallToAction.setVisibility(fbNativeAd.j() ? View.VISIBLE : View.INVISIBLE);
-            nativeAdCallToAction.setText(fbNativeAd.n());
-            sponsor.setText(fbNativeAd.p());
+            nativeAdCallToAction.setVisibility(fbNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            nativeAdCallToAction.setText(fbNativeAd.getAdCallToAction());
+            sponsor.setText(fbNativeAd.getSponsoredTranslation());
             // Only the title and the call-to-action are passed as clickable views.
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(nativeAdTitle);

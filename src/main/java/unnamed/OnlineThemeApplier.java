@@ -61,7 +61,7 @@ public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClick
     @Override
     public View createView() {
         View adLayout = LayoutInflater.from(getContext()).inflate(R.layout.online_themes_ad_view, null);
-        AdSettings.a("57821274-245d-4108-a9de-617dd318f5ce");
+        AdSettings.addTestDevice("57821274-245d-4108-a9de-617dd318f5ce");
         themeDb = new ThemePackStore();
         // Open failures are only printed; the promo check below still runs against the store.
         try{
@@ -201,7 +201,7 @@ public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClick
         // Each call replaces the field with a new object, so listeners set on the old one no
         // longer apply.
         fbInterstitial = new com.facebook.ads.InterstitialAd(mApp.getInstance(), mApp.getInstance().getString(R.string.fb_online_themes_interstitial));
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClick
             // Falls back to the package from resources, so the store page opens for that package.
             ThemeSettings.mainPackage = ThemeSettings.defaultMainPackage;
             showNotInstalledDialog();
-        } else if (adMobInterstitial.isLoaded() || fbInterstitial.b()) {
+        } else if (adMobInterstitial.isLoaded() || fbInterstitial.isAdLoaded()) {
             Log.w("msg", "one is loaded");
             showAdDialog();
         } else {
@@ -299,23 +299,23 @@ public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClick
                         }
                     });
                     adMobInterstitial.show();
-                } else if (fbInterstitial.b()) {
+                } else if (fbInterstitial.isAdLoaded()) {
                     fbInterstitial.setAdListener(new InterstitialAdListener() {
 
                         @Override
-                        public void a(Ad ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
 
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
 
                         }
 
-                        // The Facebook listener reloads and applies only from e(); its other
-                        // callbacks do nothing.
+                        // The Facebook listener reloads and applies only once the ad is dismissed;
+                        // its other callbacks do nothing.
                         @Override
-                        public void e(Ad ad) {
+                        public void onInterstitialDismissed(Ad ad) {
                             //load new Interstitial
                             loadFbInterstitial();
                             applyThemeAndFinish();
@@ -327,16 +327,16 @@ public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClick
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onAdClicked(Ad ad) {
 
                         }
 
                         @Override
-                        public void d(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
 
                         }
                     });
-                    fbInterstitial.c();
+                    fbInterstitial.show();
                 } else {
                     // If neither ad is loaded any more when tapped, the theme is applied without
                     // one.

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Facebook Audience Network SDK, which this machine cannot fetch.
+// Stand-in (stubs/) for the Facebook Audience Network SDK, whose ad service can't be reached here.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Facebook Audience Network SDK, which this machine cannot fetch.
+// Stand-in (stubs/) for the Facebook Audience Network SDK, whose ad service can't be reached here.
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -10,7 +10,7 @@ public class AdSettings {
     public static boolean fill;
 
     /** Adds a test device id; the stand-in serves only test ads anyway. */
-    public static void a(String deviceId) {
+    public static void addTestDevice(String deviceId) {
     }
 
     /** Every answer of the network comes later on the main thread. */

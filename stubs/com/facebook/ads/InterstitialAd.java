@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Facebook Audience Network SDK, which this machine cannot fetch.
+// Stand-in (stubs/) for the Facebook Audience Network SDK, whose ad service can't be reached here.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,8 +15,8 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad: it is loaded when AdSettings.fill is on. */
-    public void a() {
+    /** It is loaded when AdSettings.fill is on. */
+    public void loadAd() {
         AdSettings.later(new Runnable() {
             @Override
             public void run() {
@@ -25,18 +25,17 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Shows the ad; the user closes it at once. */
-    public void c() {
+    /** The user closes the ad at once. */
+    public void show() {
         loaded = false;
         AdSettings.later(new Runnable() {
             @Override
             public void run() {
-                listener.e(InterstitialAd.this);
+                listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
     }

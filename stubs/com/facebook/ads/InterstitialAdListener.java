@@ -1,18 +1,17 @@
-// Stand-in (stubs/) for the Facebook Audience Network SDK, which this machine cannot fetch.
+// Stand-in (stubs/) for the Facebook Audience Network SDK, whose ad service can't be reached here.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
 
-    void a(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void b(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void c(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void d(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    /** The ad was closed. */
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
     void onError(Ad ad, AdError error);
 }

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Facebook Audience Network SDK, which this machine cannot fetch.
+// Stand-in (stubs/) for the Facebook Audience Network SDK, whose ad service can't be reached here.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -17,13 +17,13 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    /** Loads the ad: the test ad when AdSettings.fill is on, else a no-fill error. */
-    public void h() {
+    /** Serves the test ad when AdSettings.fill is on, else a no-fill error. */
+    public void loadAd() {
         AdSettings.later(new Runnable() {
             @Override
             public void run() {
                 if (AdSettings.fill) {
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 } else {
                     listener.onError(NativeAd.this, new AdError("No fill"));
                 }
@@ -31,31 +31,31 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** Unregisters the view registered for interaction: no view takes clicks here. */
-    public void t() {
+    /** No view takes clicks here. */
+    public void unregisterView() {
     }
 
-    public String l() {
+    public String getAdHeadline() {
         return "Test ad";
     }
 
-    public String m() {
+    public String getAdBodyText() {
         return "Test ad body";
     }
 
-    public String o() {
+    public String getAdSocialContext() {
         return "Test social line";
     }
 
-    public boolean j() {
+    public boolean hasCallToAction() {
         return true;
     }
 
-    public String n() {
+    public String getAdCallToAction() {
         return "Install";
     }
 
-    public String p() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 

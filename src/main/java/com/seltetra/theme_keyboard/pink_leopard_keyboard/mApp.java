@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.StrictMode;
 
-import com.facebook.ads.g;
+import com.facebook.ads.AudienceNetworkAds;
 
 import unnamed.AppLoader;
 import unnamed.BaseApplication;
@@ -52,7 +52,7 @@ public class mApp extends BaseApplication {
         // Already run once in attachBaseContext, which comes before onCreate; this call repeats it
         // after super.onCreate.
         AppLoader.install(this);
-        g.a(this);
+        AudienceNetworkAds.initialize(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         PushNotifications.startInit(this)

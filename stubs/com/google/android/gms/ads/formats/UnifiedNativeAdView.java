@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Google Mobile Ads SDK (AdMob), which this machine cannot fetch.
+// Stand-in (stubs/) for the Google Mobile Ads SDK (AdMob), whose ad service can't be reached here.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

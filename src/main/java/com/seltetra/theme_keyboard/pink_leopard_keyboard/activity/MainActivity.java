@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
-import com.facebook.ads.f;
+import com.facebook.ads.AdSettings;
 import com.seltetra.theme_keyboard.pink_leopard_keyboard.R;
 
 import unnamed.BaseActivity;
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         };
         LocalBroadcasts.getInstance(this).registerReceiver(themeReceiver, intentFilter);
 
-        f.a("TEST_DEVICE_ID_PLACEHOLDER");
+        AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
 
         // Mode 0 is MODE_PRIVATE. The static preferences and both editors are replaced each time
         // an instance is created.
