@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -36,7 +37,7 @@ import java.util.List;
  * Native ad view that tries AdMob first and falls back to a Facebook native ad only after AdMob
  * fails. admobLoaded and fbLoaded are never both set true.
  */
-public class NativeAdBannerView extends BaseAdViewHolder {
+public class NativeAdBannerView extends BaseSliderView {
 
     public Context context;
     public Activity activity;
@@ -61,7 +62,7 @@ public class NativeAdBannerView extends BaseAdViewHolder {
     }
 
     /**
-     * The callbacks use progressBar, both containers and inflater. createView assigns these before
+     * The callbacks use progressBar, both containers and inflater. getView assigns these before
      * calling this method, and calling it earlier would throw once an ad arrives.
      */
     public void loadAds() {
@@ -153,7 +154,7 @@ public class NativeAdBannerView extends BaseAdViewHolder {
     }
 
     @Override
-    public View createView() {
+    public View getView() {
         // Inflated without a parent, so the layout's root layout params are not applied until a
         // caller adds it.
         View adLayout = LayoutInflater.from(getContext()).inflate(R.layout.banner_native_ad, null);

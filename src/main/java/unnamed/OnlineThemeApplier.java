@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
@@ -36,7 +37,7 @@ import java.util.List;
  * Card that applies this app's theme to the package in ThemeSettings.mainPackage. The apply step
  * goes through an interstitial when one is loaded.
  */
-public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClickListener {
+public class OnlineThemeApplier extends BaseSliderView implements View.OnClickListener {
 
     private PopupDialog applyDialog, notInstalledDialog;
     Context context;
@@ -59,7 +60,7 @@ public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClick
     }
 
     @Override
-    public View createView() {
+    public View getView() {
         View adLayout = LayoutInflater.from(getContext()).inflate(R.layout.online_themes_ad_view, null);
         AdSettings.addTestDevice("57821274-245d-4108-a9de-617dd318f5ce");
         themeDb = new ThemePackStore();
@@ -208,7 +209,7 @@ public class OnlineThemeApplier extends BaseAdViewHolder implements View.OnClick
     public void onClick(View v) {
         Log.w("msg", "isMainInstalled onclick ==" + ThemeSettings.mainPackage);
         // Checked again on each click, because the main app may have been installed or removed
-        // since createView.
+        // since getView.
         mainAppInstalled = isPackageInstalled(ThemeSettings.mainPackage, mApp.getInstance());
         try{
             // The theme is written before branching, so it is recorded even when the main app is

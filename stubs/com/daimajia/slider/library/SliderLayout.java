@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the image slider library, whose calls here are in a form no registry serves.
+// Stand-in (stubs/) for the image slider library, whose support-library resources this build lacks.
 package com.daimajia.slider.library;
 
 import android.content.Context;
@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 
-import unnamed.BaseAdViewHolder;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
  * Shows one slide at a time and moves on to the next every duration milliseconds, from its
- * creation until b() stops it.
+ * creation until stopAutoCycle() stops it.
  */
 public class SliderLayout extends FrameLayout {
 
@@ -22,7 +22,7 @@ public class SliderLayout extends FrameLayout {
     private final Runnable moveOn = new Runnable() {
         @Override
         public void run() {
-            a((current + 1) % getChildCount());
+            setCurrentPosition((current + 1) % getChildCount());
             postDelayed(this, duration);
         }
     };
@@ -32,14 +32,12 @@ public class SliderLayout extends FrameLayout {
         postDelayed(moveOn, duration);
     }
 
-    /** Adds the slide's view. */
-    public void a(BaseAdViewHolder slide) {
-        addView(slide.createView());
-        a(current);
+    public void addSlider(BaseSliderView slide) {
+        addView(slide.getView());
+        setCurrentPosition(current);
     }
 
-    /** Shows the slide at this position. */
-    public void a(int position) {
+    public void setCurrentPosition(int position) {
         current = position;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(i == position ? View.VISIBLE : View.GONE);
@@ -49,8 +47,7 @@ public class SliderLayout extends FrameLayout {
         }
     }
 
-    /** Stops moving on by itself. */
-    public void b() {
+    public void stopAutoCycle() {
         removeCallbacks(moveOn);
     }
 

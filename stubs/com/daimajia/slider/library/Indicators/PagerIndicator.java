@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the image slider library, whose calls here are in a form no registry serves.
+// Stand-in (stubs/) for the image slider library, whose support-library resources this build lacks.
 package com.daimajia.slider.library.Indicators;
 
 import android.content.Context;

@@ -82,17 +82,17 @@ public class MainActivity extends BaseActivity {
         if (!this.isNetworkAvailable()) {
             pagerIndicator.setVisibility(View.GONE);
             secondAdapter = new OnlineThemeApplier(this, MainActivity.this);
-            sliderLayout.a(secondAdapter);
+            sliderLayout.addSlider(secondAdapter);
 
         }else {
             secondAdapter = new OnlineThemeApplier(this, MainActivity.this);
-            sliderLayout.a(secondAdapter);
+            sliderLayout.addSlider(secondAdapter);
 
             firstAdapter = new NativeAdBannerView(this, MainActivity.this);
-            sliderLayout.a(firstAdapter);
+            sliderLayout.addSlider(firstAdapter);
         }
 
-        sliderLayout.b();
+        sliderLayout.stopAutoCycle();
         sliderLayout.setDuration(4000);
         // Set last, so it is 1 only once the slider has been fully set up.
         createdFlag = 1;
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if(sliderLayout != null)
-            sliderLayout.b();
+            sliderLayout.stopAutoCycle();
         super.onDestroy();
     }
 
@@ -118,8 +118,8 @@ public class MainActivity extends BaseActivity {
      */
     public void goToSlide(int slideNumber){
         if(sliderLayout != null){
-            sliderLayout.a(slideNumber);
-            sliderLayout.b();
+            sliderLayout.setCurrentPosition(slideNumber);
+            sliderLayout.stopAutoCycle();
             pagerIndicator.setVisibility(View.GONE);
         }
     }
