@@ -6,11 +6,11 @@ import android.content.pm.PackageManager;
 import android.os.StrictMode;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
 import unnamed.AppLoader;
 import unnamed.BaseApplication;
-import unnamed.PushNotification;
-import unnamed.PushNotifications;
 
 /**
  * Application entry point; keeps a static reference to itself and sets up the push notification
@@ -55,8 +55,8 @@ public class mApp extends BaseApplication {
         AudienceNetworkAds.initialize(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        PushNotifications.startInit(this)
-                .setNotificationHandler(new AppInstallListener())
+        OneSignal.startInit(this)
+                .setNotificationReceivedHandler(new AppInstallListener())
                 .init();
     }
 
@@ -68,18 +68,18 @@ public class mApp extends BaseApplication {
 
 
     // Clears a notification when the app that it promotes is already installed.
-    class AppInstallListener implements PushNotifications.NotificationHandler {
+    class AppInstallListener implements OneSignal.NotificationReceivedHandler {
 
         private AppInstallListener() {}
 
         @Override
-        public void onNotification(PushNotification notification) {
-            String packageName = notification.payload.launchUrl.toString();
+        public void notificationReceived(OSNotification notification) {
+            String packageName = notification.payload.launchURL.toString();
             // If the launch URL lacks this store prefix, the whole URL is looked up as a package
             // name and the notification stays.
             String pkgName = packageName.replace("https://play.google.com/store/apps/details?id=", "");
             if (isPackageInstalled(mApp.this, pkgName)) {
-                cancelNotification(mApp.this, notification.notificationId);
+                cancelNotification(mApp.this, notification.androidNotificationId);
             }
         }
 

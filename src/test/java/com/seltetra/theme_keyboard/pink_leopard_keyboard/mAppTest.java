@@ -11,15 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.PushNotification;
-import unnamed.PushNotifications;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
 /** Push notifications reach the handler that the app sets when it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class mAppTest {
 
     private static int inTray(int id, String launchUrl) {
-        PushNotifications.deliver(app(), new PushNotification(id, launchUrl));
+        OneSignal.deliver(app(), new OSNotification(id, launchUrl));
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).size();
     }
 
