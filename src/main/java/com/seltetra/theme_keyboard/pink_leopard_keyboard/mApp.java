@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.StrictMode;
 
+import androidx.multidex.MultiDex;
+
 import com.facebook.ads.AudienceNetworkAds;
 import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
 
-import unnamed.AppLoader;
 import unnamed.BaseApplication;
 
 /**
@@ -51,7 +52,7 @@ public class mApp extends BaseApplication {
         instance = this;
         // Already run once in attachBaseContext, which comes before onCreate; this call repeats it
         // after super.onCreate.
-        AppLoader.install(this);
+        MultiDex.install(this);
         AudienceNetworkAds.initialize(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -63,7 +64,7 @@ public class mApp extends BaseApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AppLoader.install(this);
+        MultiDex.install(this);
     }
 
 

@@ -15,6 +15,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.facebook.ads.AdSettings;
@@ -24,7 +26,6 @@ import unnamed.BaseActivity;
 import unnamed.CoreKit;
 import unnamed.ExtensionKit;
 import unnamed.KitLoader;
-import unnamed.LocalBroadcasts;
 import unnamed.NativeAdBannerView;
 import unnamed.OnlineThemeApplier;
 import unnamed.ThemeSettings;
@@ -59,7 +60,7 @@ public class MainActivity extends BaseActivity {
 
             }
         };
-        LocalBroadcasts.getInstance(this).registerReceiver(themeReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(themeReceiver, intentFilter);
 
         AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
 
@@ -147,7 +148,7 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
         final BroadcastReceiver intentReceiverr;
         intentReceiverr = this.themeReceiver;
-        LocalBroadcasts.getInstance(this).unregisterReceiver(intentReceiverr);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(intentReceiverr);
         Log.v("msg","receiver should be unregistered");
         super.onPause();
     }

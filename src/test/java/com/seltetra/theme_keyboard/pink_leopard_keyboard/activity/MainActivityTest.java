@@ -7,10 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.facebook.ads.AdChoicesView;
@@ -19,6 +20,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.seltetra.theme_keyboard.pink_leopard_keyboard.Phone;
 import com.seltetra.theme_keyboard.pink_leopard_keyboard.R;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -27,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import unnamed.LocalBroadcasts;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -40,14 +41,14 @@ public class MainActivityTest {
         AdSettings.fill = false;
     }
 
-    private static int themeReceivers() {
-        int count = 0;
-        for (Map.Entry<?, IntentFilter> receiver : LocalBroadcasts.getInstance(app()).receivers.entrySet()) {
-            if (receiver.getValue().hasAction("OUT_MY_PHOTO_KEYBOARD_THEME_CHANGED")) {
-                count++;
-            }
-        }
-        return count;
+    /** The manager keeps its receivers per action, and shows them to no public method. */
+    @SuppressWarnings("unchecked")
+    private static int themeReceivers() throws ReflectiveOperationException {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> receivers = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(app())))
+                .get("OUT_MY_PHOTO_KEYBOARD_THEME_CHANGED");
+        return receivers == null ? 0 : receivers.size();
     }
 
     /** The native-ad slide, once the ad networks have answered. */
@@ -62,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sliderHoldsThemeCardThenAdSlideAndReceiverLivesUntilPause() {
+    public void sliderHoldsThemeCardThenAdSlideAndReceiverLivesUntilPause() throws Exception {
         int before = themeReceivers();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         SliderLayout slider = controller.get().findViewById(R.id.slider);
