@@ -160,9 +160,9 @@ public class NativeAdBannerView extends BaseSliderView {
         View adLayout = LayoutInflater.from(getContext()).inflate(R.layout.banner_native_ad, null);
 
         AdSettings.addTestDevice("57821274-245d-4108-a9de-617dd318f5ce");
-        fbAdContainer = (LinearLayout) adLayout.findViewById(R.id.fb_ad_container);
-        progressBar = (ProgressBar) adLayout.findViewById(R.id.progressbar);
-        admobContainer = (FrameLayout) adLayout.findViewById(R.id.admob_ad_container);
+        fbAdContainer = adLayout.findViewById(R.id.fb_ad_container);
+        progressBar = adLayout.findViewById(R.id.progressbar);
+        admobContainer = adLayout.findViewById(R.id.admob_ad_container);
         inflater = LayoutInflater.from(activity);
         // Stays visible until one network delivers an ad. Neither failure path hides it.
         progressBar.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class NativeAdBannerView extends BaseSliderView {
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
-        ShimmerLayout nativeAdLayout = (ShimmerLayout) unifiedNativeAdView.findViewById(R.id.frame_admob);
+        ShimmerLayout nativeAdLayout = unifiedNativeAdView.findViewById(R.id.frame_admob);
         nativeAdLayout.startShimmerAnimation();
 
         NativeAd.Image icon = nativeAd.getIcon();

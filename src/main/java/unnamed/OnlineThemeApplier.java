@@ -181,7 +181,7 @@ public class OnlineThemeApplier extends BaseSliderView implements View.OnClickLi
 
             }
         });
-        final ShimmerLayout nativeAdLayout = (ShimmerLayout) adLayout.findViewById(R.id.frame_admob);
+        final ShimmerLayout nativeAdLayout = adLayout.findViewById(R.id.frame_admob);
         nativeAdLayout.startShimmerAnimation();
         crossPromo.setOnClickListener(this);
         return adLayout;
