@@ -75,10 +75,10 @@ public class mApp extends BaseApplication {
 
         @Override
         public void notificationReceived(OSNotification notification) {
-            String packageName = notification.payload.launchURL.toString();
+            String launchUrl = notification.payload.launchURL;
             // If the launch URL lacks this store prefix, the whole URL is looked up as a package
             // name and the notification stays.
-            String pkgName = packageName.replace("https://play.google.com/store/apps/details?id=", "");
+            String pkgName = launchUrl.replace("https://play.google.com/store/apps/details?id=", "");
             if (isPackageInstalled(mApp.this, pkgName)) {
                 cancelNotification(mApp.this, notification.androidNotificationId);
             }

@@ -38,10 +38,10 @@ public class MainActivity extends BaseActivity {
     SliderLayout sliderLayout;
     String packageName = "";
     int createdFlag = 0;
-    NativeAdBannerView firstAdapter;
+    NativeAdBannerView nativeAdSlide;
     PagerIndicator pagerIndicator;
     private BroadcastReceiver themeReceiver;
-    OnlineThemeApplier secondAdapter;
+    OnlineThemeApplier themeSlide;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,33 +64,30 @@ public class MainActivity extends BaseActivity {
 
         AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
 
-        // Mode 0 is MODE_PRIVATE. The static preferences and both editors are replaced each time
-        // an instance is created.
-        preferences = getSharedPreferences(ThemeSettings.PREFERENCES_NAME, 0);
+        // The static preferences and both editors are replaced each time an instance is created.
+        preferences = getSharedPreferences(ThemeSettings.PREFERENCES_NAME, Context.MODE_PRIVATE);
         MainActivity.editor = MainActivity.preferences.edit();
         MainActivity.backupEditor = MainActivity.preferences.edit();
 
         //for slider of images
-        sliderLayout = (SliderLayout) findViewById(R.id.slider);
-        pagerIndicator = (PagerIndicator) findViewById(R.id.custom_indicator);
+        sliderLayout = findViewById(R.id.slider);
+        pagerIndicator = findViewById(R.id.custom_indicator);
 
-       PagerIndicator indicator=(PagerIndicator) findViewById(R.id.custom_indicator);
-
-        sliderLayout.setCustomIndicator(indicator);
+        sliderLayout.setCustomIndicator(pagerIndicator);
 
         // Offline, only the online-theme slide is added and the indicator is hidden; online, the
         // ad slide is added after it.
         if (!this.isNetworkAvailable()) {
             pagerIndicator.setVisibility(View.GONE);
-            secondAdapter = new OnlineThemeApplier(this, MainActivity.this);
-            sliderLayout.addSlider(secondAdapter);
+            themeSlide = new OnlineThemeApplier(this, MainActivity.this);
+            sliderLayout.addSlider(themeSlide);
 
         }else {
-            secondAdapter = new OnlineThemeApplier(this, MainActivity.this);
-            sliderLayout.addSlider(secondAdapter);
+            themeSlide = new OnlineThemeApplier(this, MainActivity.this);
+            sliderLayout.addSlider(themeSlide);
 
-            firstAdapter = new NativeAdBannerView(this, MainActivity.this);
-            sliderLayout.addSlider(firstAdapter);
+            nativeAdSlide = new NativeAdBannerView(this, MainActivity.this);
+            sliderLayout.addSlider(nativeAdSlide);
         }
 
         sliderLayout.stopAutoCycle();
@@ -133,10 +130,10 @@ public class MainActivity extends BaseActivity {
      * True whenever a default network exists, even if it is not yet connected.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager cnnccmnetManagerObj = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo cnnccmnetInfo = cnnccmnetManagerObj.getActiveNetworkInfo();
-        return (cnnccmnetInfo != null);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return (networkInfo != null);
     }
 
     @Override
@@ -146,9 +143,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        final BroadcastReceiver intentReceiverr;
-        intentReceiverr = this.themeReceiver;
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(intentReceiverr);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(themeReceiver);
         Log.v("msg","receiver should be unregistered");
         super.onPause();
     }
